@@ -1,0 +1,4 @@
+package com.lorlenex.sodexo.model;
+
+public class User {
+}

@@ -1,0 +1,40 @@
+package com.lorlenex.sodexo.util;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+public class AnimationUtils {
+
+    public static void fadeOut(final View view) {
+        YoYo.with(Techniques.FadeOut)
+                .duration(500)
+                .playOn(view);
+
+        final Handler handler = new Handler();
+        Runnable changeMarker = new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.GONE);
+            }
+        };
+        handler.postDelayed(changeMarker, 500);
+    }
+
+    public static void fadeIn(final View view) {
+        YoYo.with(Techniques.FadeIn)
+                .duration(500)
+                .playOn(view);
+
+        final Handler handler = new Handler();
+        Runnable changeMarker = new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.VISIBLE);
+            }
+        };
+        handler.postDelayed(changeMarker, 500);
+    }
+}

@@ -1,0 +1,253 @@
+package com.lorlenex.sodexo.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Base64;
+import android.util.Log;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
+import com.lorlenex.sodexo.R;
+import com.lorlenex.sodexo.model.Card;
+import com.lorlenex.sodexo.model.CardType;
+import com.lorlenex.sodexo.model.Transaction;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+
+public class AppUtils {
+
+    public static void getApplicationSignature(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(
+                    context.getApplicationContext().getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.i("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(),0);
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        return ni != null && ni.isConnectedOrConnecting();
+    }
+
+    public static int getCardTypeImage(String type) {
+        if(type.contains("REFEICAO")){
+            return R.drawable.food;
+        } else if(type.contains("NATAL")){
+            return R.drawable.santa;
+        } else if(type.contains("ALIMENTACAO")){
+            return R.drawable.market;
+        } else if(type.contains("BABY")){
+            return R.drawable.baby;
+        } else if(type.contains("GIFT")){
+            return R.drawable.gift;
+        } else if(type.contains("COMBUSTIVEL")){
+            return R.drawable.gas_station;
+        } else if(type.contains("PREMIUM")){
+            return R.drawable.premium;
+        } else if(type.contains("BRINQUEDO")){
+            return R.drawable.toys;
+        } else if(type.contains("CULTURA")){
+            return R.drawable.movie;
+        }
+        return 0;
+    }
+
+    public static String formatCardNumber(String card) {
+        return "xxxx xxxx xxxx "+" "+card.substring(12, 16);
+    }
+
+    public static void alertDialog(Context context, int resourceMessage) {
+        new MaterialDialog.Builder(context)
+                .title(R.string.app_name)
+                .content(resourceMessage)
+                .positiveText(android.R.string.ok)
+                .theme(Theme.LIGHT)
+                .cancelable(false)
+                .show();
+    }
+
+    public static void alertDialog(Context context, String message) {
+        new MaterialDialog.Builder(context)
+                .title(R.string.app_name)
+                .content(message)
+                .positiveText(android.R.string.ok)
+                .theme(Theme.LIGHT)
+                .cancelable(false)
+                .show();
+    }
+
+
+    public static ArrayList<CardType> getCardTypes() {
+        CardType cardType01 = new CardType("Refeição Pass", "E92FB3D8-4A8E-4D85-B1DD-C0510262CF70");
+        CardType cardType02 = new CardType("Refeição Pass Cheque", "9173138C-6EA2-49A5-B798-5854107F8B96");
+        CardType cardType03 = new CardType("Alimentação Pass", "189153B9-876A-403C-B370-359D59790A1C");
+        CardType cardType04 = new CardType("Alimentação Pass Natal", "F3FB3838-CD43-45B6-AA0F-3AC9DBD74035");
+        CardType cardType05 = new CardType("Combustível Pass", "FA1DDFB0-BA5F-464F-A490-881152DBEE3D");
+        CardType cardType06 = new CardType("Cultura Pass", "F195F687-D848-4F7F-88B5-33EFAFA1BA9A");
+        CardType cardType07 = new CardType("Gift Pass", "6ECBD169-441C-43D7-8177-286B66E68F49");
+        CardType cardType08 = new CardType("Premium Pass", "0C042422-CD1F-4B33-970B-86AADD5EE5D");
+        CardType cardType09 = new CardType("Premium Pass Cheque", "5C975498-EE9E-4D0F-8DC0-F8C346BB1CAD");
+        CardType cardType10 = new CardType("Brinquedo Pass", "24D677C4-95B5-4CF4-840F-C790EC141066");
+        CardType cardType11 = new CardType("Gift Pass Baby","437171A3-89BA-45A2-8ABE-CCC55EF28937");
+
+        ArrayList<CardType> cardTypes = new ArrayList<>();
+        cardTypes.add(cardType01);
+        cardTypes.add(cardType02);
+        cardTypes.add(cardType03);
+        cardTypes.add(cardType04);
+        cardTypes.add(cardType05);
+        cardTypes.add(cardType06);
+        cardTypes.add(cardType07);
+        cardTypes.add(cardType08);
+        cardTypes.add(cardType09);
+        cardTypes.add(cardType10);
+        cardTypes.add(cardType11);
+
+        return cardTypes;
+    }
+
+    public static double distanceByTwoLocations(double lat1, double lon1, double lat2, double lon2, char unit) {
+        double theta = lon1 - lon2;
+        double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
+                * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
+        dist = Math.acos(dist);
+        dist = rad2deg(dist);
+        dist = dist * 60 * 1.1515;
+        if (unit == 'K') {
+            dist = dist * 1.609344;
+        } else if (unit == 'N') {
+            dist = dist * 0.8684;
+        }
+        return dist;
+    }
+
+    private static double deg2rad(double deg) {
+        return (deg * Math.PI / 180.0);
+    }
+    private static double rad2deg(double rad) {
+        return (rad * 180.0 / Math.PI);
+    }
+
+    public static String formatCep (String cep) {
+        String teste = "-";
+        try{
+            teste = cep.substring(0, 5) +
+                    "-" +
+                    cep.substring(5);
+        } catch (Exception e){}
+
+        return teste;
+
+    }
+
+    public static double getAverageSpeding(ArrayList<Transaction> transactions){
+        double value = 0;
+        int numTransactions = 0;
+        for(Transaction t:transactions){
+            if(t.getType().equals("Débito")){
+                value += Double.valueOf(t.getValue().replace("R$", "").replace(",", "."));
+                numTransactions++;
+            }
+        }
+        return value / numTransactions;
+    }
+
+    public static ArrayList<Transaction> getTransactionsByNumber(Card card, int selected) {
+        int numberOfTransactions = 0;
+        switch (selected) {
+            case 0:
+                numberOfTransactions = card.getTransactions().size();
+                break;
+            case 1:
+                if (card.getTransactions().size() <= 5){
+                    numberOfTransactions = card.getTransactions().size();
+                } else {
+                    numberOfTransactions = 5;
+                }
+                break;
+            case 2:
+                if (card.getTransactions().size() <= 10){
+                    numberOfTransactions = card.getTransactions().size();
+                } else {
+                    numberOfTransactions = 10;
+                }
+                break;
+            case 3:
+                if (card.getTransactions().size() <= 20){
+                    numberOfTransactions = card.getTransactions().size();
+                } else {
+                    numberOfTransactions = 20;
+                }
+                break;
+            case 4:
+                if (card.getTransactions().size() <= 30){
+                    numberOfTransactions = card.getTransactions().size();
+                } else {
+                    numberOfTransactions = 30;
+                }
+                break;
+            default:
+                break;
+        }
+
+        ArrayList<Transaction> transactions = new ArrayList<>();
+        for(int i = 0; i < numberOfTransactions; i++){
+            transactions.add(card.getTransactions().get(i));
+        }
+        return transactions;
+    }
+
+    public static String asHex(byte buf[]) {
+        StringBuffer strbuf = new StringBuffer(buf.length * 2);
+        int i;
+        for (i = 0; i < buf.length; i++) {
+            if (((int) buf[i] & 0xff) < 0x10) {
+                strbuf.append("0");
+            }
+            strbuf.append(Long.toString((int) buf[i] & 0xff, 16));
+        }
+        return strbuf.toString().toLowerCase();
+    }
+
+    private static byte hexToByte(byte b) {
+        return (byte) (b <= '9' ? b - '0' : b - 'a' + 10);
+
+    }
+
+    public static byte[] hexToByte(String hexValue) {
+        byte[] result = null;
+        try {
+            result = new byte[hexValue.length() / 2];
+            byte[] bValue = hexValue.getBytes("ISO8859-1");
+            /** convert hex to byte **/
+            int index = 0;
+            for (int i = 0; i < bValue.length; ) {
+                result[index++] = (byte) (hexToByte(bValue[i++]) << 4 | hexToByte(bValue[i++]));
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}
