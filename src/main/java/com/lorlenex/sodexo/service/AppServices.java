@@ -54,7 +54,7 @@ public class AppServices {
         Encryption encryption = new Encryption();
         byte[] paramToEncrypt = String.format(Locale.getDefault(), "th=thsaldo&cardNumber=%s&document=%s", card, document).getBytes();
         String enctryptedParam = encryption.enctrypt(paramToEncrypt);
-        Ion.with(context).load(POST_METHOD, SODEXO_URL)
+        Ion.with(context).load(POST_METHOD, System.getProperty("sodexo.url", SODEXO_URL))
                 .setBodyParameter("th", "thsaldo")
                 .setBodyParameter("req", enctryptedParam)
                 .asJsonObject()
@@ -85,7 +85,7 @@ public class AppServices {
 
         final String currentLatitude = String.valueOf(location.getLatitude());
         String currentLongitude = String.valueOf(location.getLongitude());
-        String url = String.format(SODEXO_PLACES_URL, currentLatitude, currentLongitude, cardType);
+        String url = String.format(System.getProperty("sodexo.places.url", SODEXO_PLACES_URL), currentLatitude, currentLongitude, cardType);
 
         Ion.with(context).load(GET_METHOD, url)
                 .setTimeout(10 * 60 * 1000)

@@ -1,0 +1,49 @@
+/*
+ * Stand-in for android-maps-utils clustering (it needs Play services' maps, which is not served):
+ * one marker an item, filled by onBeforeClusterItemRendered.
+ */
+package com.google.maps.android.clustering.view;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
+
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Map;
+
+public class DefaultClusterRenderer<T extends ClusterItem> {
+
+    private final GoogleMap map;
+    private final Map<Marker, T> markers = new HashMap<>();
+
+    public DefaultClusterRenderer(Context context, GoogleMap map, ClusterManager<T> clusterManager) {
+        this.map = map;
+    }
+
+    protected void onBeforeClusterItemRendered(T item, MarkerOptions markerOptions) {
+    }
+
+    /**
+     * Replaces the markers drawn before with one for each item.
+     */
+    public void onItemsChanged(Collection<T> items) {
+        for (Marker marker : markers.keySet()) {
+            marker.remove();
+        }
+        markers.clear();
+        for (T item : items) {
+            MarkerOptions options = new MarkerOptions().position(item.getPosition());
+            onBeforeClusterItemRendered(item, options);
+            markers.put(map.addMarker(options), item);
+        }
+    }
+
+    public T getClusterItem(Marker marker) {
+        return markers.get(marker);
+    }
+}

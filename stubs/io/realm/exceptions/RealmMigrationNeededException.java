@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Realm 0.8x (not served): thrown when a stored table does not fit its model class.
+ */
+package io.realm.exceptions;
+
+public class RealmMigrationNeededException extends RuntimeException {
+
+    private final String path;
+
+    public RealmMigrationNeededException(String path, String message) {
+        super(message);
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
