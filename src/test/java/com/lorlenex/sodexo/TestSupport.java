@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -27,6 +28,15 @@ public class TestSupport {
                     + "/search?radius=5000&pointsLatitude[0]=%s&pointsLongitude[0]=%s&tagsIds[0]=%s");
             started = true;
         }
+    }
+
+    /**
+     * A tap, then the main looper runs, as between two real taps: ButterKnife's debounced clicks
+     * are taken again only after that.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
