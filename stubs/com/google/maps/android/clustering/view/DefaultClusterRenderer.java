@@ -14,6 +14,7 @@ import com.google.maps.android.clustering.ClusterManager;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class DefaultClusterRenderer<T extends ClusterItem> {
@@ -29,17 +30,23 @@ public class DefaultClusterRenderer<T extends ClusterItem> {
     }
 
     /**
-     * Replaces the markers drawn before with one for each item.
+     * Keeps one marker for each item: markers of items gone are removed, new items get one.
      */
     public void onItemsChanged(Collection<T> items) {
-        for (Marker marker : markers.keySet()) {
-            marker.remove();
+        Iterator<Map.Entry<Marker, T>> drawn = markers.entrySet().iterator();
+        while (drawn.hasNext()) {
+            Map.Entry<Marker, T> entry = drawn.next();
+            if (!items.contains(entry.getValue())) {
+                entry.getKey().remove();
+                drawn.remove();
+            }
         }
-        markers.clear();
         for (T item : items) {
-            MarkerOptions options = new MarkerOptions().position(item.getPosition());
-            onBeforeClusterItemRendered(item, options);
-            markers.put(map.addMarker(options), item);
+            if (!markers.containsValue(item)) {
+                MarkerOptions options = new MarkerOptions().position(item.getPosition());
+                onBeforeClusterItemRendered(item, options);
+                markers.put(map.addMarker(options), item);
+            }
         }
     }
 
