@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +27,7 @@ import com.lorlenex.sodexo.view.activity.NewCardActivity;
 
 import io.realm.Realm;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import org.junit.Before;
@@ -59,6 +63,15 @@ public class CardsJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textViewNoCards).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttonAddCard).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.listViewCards).getVisibility());
+
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+        for (int frame = 0; frame < 60; frame++) {
+            // What each drawn frame does: the drawer slides in.
+            drawer.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -1,49 +1,30 @@
 /*
- * Stand-in for Google Play services (not served): a client that records its APIs and whether it
- * is connected; there is no service behind it.
+ * Stand-in for Google Play services (not served): a client with no service behind it; the app
+ * builds it with its APIs and connects and disconnects it with the screen.
  */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleApiClient {
 
-    private final List<Api> apis;
-    private boolean connected;
-
-    private GoogleApiClient(List<Api> apis) {
-        this.apis = apis;
-    }
-
     public void connect() {
-        connected = true;
     }
 
     public void disconnect() {
-        connected = false;
-    }
-
-    public boolean isConnected() {
-        return connected;
     }
 
     public static class Builder {
-
-        private final List<Api> apis = new ArrayList<>();
 
         public Builder(Context context) {
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(apis);
+            return new GoogleApiClient();
         }
     }
 }
