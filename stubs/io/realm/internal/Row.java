@@ -22,9 +22,6 @@ public class Row {
     }
 
     public void setNull(long columnIndex) {
-        if (!table.isColumnNullable(columnIndex)) {
-            throw new IllegalArgumentException("Column " + table.getColumnName(columnIndex) + " is not nullable");
-        }
         values[(int) columnIndex] = null;
     }
 
