@@ -82,15 +82,19 @@ public class Realm {
         checkIfValid();
         ColumnInfo columnInfo = columnInfo(clazz);
         Table table = transaction.getTable(tableName(clazz));
+        Map<Long, String> byColumn = new HashMap<>();
+        for (Map.Entry<String, String> condition : equalTo.entrySet()) {
+            long column = table.getColumnIndex(condition.getKey());
+            if (column == -1) {
+                throw new IllegalArgumentException("Field '" + condition.getKey() + "' does not exist.");
+            }
+            byColumn.put(column, condition.getValue());
+        }
         RealmResults<E> results = new RealmResults<>();
         for (Row row : table.getRows()) {
             boolean matches = true;
-            for (Map.Entry<String, String> condition : equalTo.entrySet()) {
-                long column = table.getColumnIndex(condition.getKey());
-                if (column == -1) {
-                    throw new IllegalArgumentException("Field '" + condition.getKey() + "' does not exist.");
-                }
-                matches &= Objects.equals(row.getString(column), condition.getValue());
+            for (Map.Entry<Long, String> condition : byColumn.entrySet()) {
+                matches &= Objects.equals(row.getString(condition.getKey()), condition.getValue());
             }
             if (matches) {
                 results.add(proxy(clazz, columnInfo, row));
