@@ -24,6 +24,7 @@ public class AnimationUtils {
     }
 
     public static void fadeIn(final View view) {
+        view.setVisibility(View.VISIBLE);
         YoYo.with(Techniques.FadeIn)
                 .duration(500)
                 .playOn(view);

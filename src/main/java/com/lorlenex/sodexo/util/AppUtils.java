@@ -131,7 +131,7 @@ public class AppUtils {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1))
                 * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         if (unit == 'K') {
@@ -170,7 +170,7 @@ public class AppUtils {
                 numTransactions++;
             }
         }
-        return value / numTransactions;
+        return numTransactions == 0 ? 0 : value / numTransactions;
     }
 
     public static ArrayList<Transaction> getTransactionsByNumber(Card card, int selected) {

@@ -15,10 +15,10 @@ public class Encryption {
     private byte[] mKey;
 
     public boolean validBuffer(final String buffer) {
-        boolean isValid = true;
+        boolean isValid = false;
         try{
             this.decrypt(buffer);
-            isValid = false;
+            isValid = true;
         } catch(Exception exception) {
             //do nothing
         }
@@ -63,11 +63,11 @@ public class Encryption {
             mCipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(mKey, "AES"));
             ret = new String(mCipher.doFinal(bytes));
         } catch (InvalidKeyException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IllegalBlockSizeException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         } catch (BadPaddingException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         return ret;

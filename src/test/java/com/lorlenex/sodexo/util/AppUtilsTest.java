@@ -2,6 +2,8 @@ package com.lorlenex.sodexo.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.lorlenex.sodexo.R;
@@ -61,13 +63,14 @@ public class AppUtilsTest {
         assertEquals(20, AppUtils.getTransactionsByNumber(card, 3).size());
         assertEquals(30, AppUtils.getTransactionsByNumber(card, 4).size());
         assertEquals((1.5 + 2.5 + 3.5 + 4.5) / 4, AppUtils.getAverageSpeding(five), 1e-9);
+        assertEquals(0, AppUtils.getAverageSpeding(new ArrayList<>(five.subList(0, 1))), 0);
 
         Card small = new Gson().fromJson("{\"transactions\": [{\"value\": \"R$ 1,00\", \"type\": \"Débito\"}]}", Card.class);
         assertEquals(1, AppUtils.getTransactionsByNumber(small, 4).size());
     }
 
     @Test
-    public void hexAndAesRoundTrip() {
+    public void hexAndAesRoundTripAndOnlyWholeBuffersAreValid() {
         byte[] bytes = {0, 15, 16, (byte) 0xab, (byte) 0xff};
         assertEquals("000f10abff", AppUtils.asHex(bytes));
         assertArrayEquals(bytes, AppUtils.hexToByte("000f10abff"));
@@ -77,5 +80,8 @@ public class AppUtilsTest {
         String encrypted = encryption.enctrypt(request.getBytes(StandardCharsets.UTF_8));
         assertEquals(0, encrypted.length() % 32);
         assertEquals(request, encryption.decrypt(encrypted));
+        assertTrue(encryption.validBuffer(encrypted));
+        // Cut short, it does not decrypt.
+        assertFalse(encryption.validBuffer(encrypted.substring(0, 48)));
     }
 }
