@@ -2,7 +2,8 @@
  * Stand-in for Realm 0.8x (not served): a small working store. Each model class has a table that
  * its generated proxy io.realm.<Class>RealmProxy builds (initTable) and checks (validateTable);
  * the objects handed out are those proxies on the table's rows. The tables are read from the
- * configuration's file when the store is first opened and written back at each commit.
+ * configuration's file when the store is opened (first, or again after its last close) and
+ * written back at each commit.
  */
 package io.realm;
 
@@ -26,6 +27,7 @@ public class Realm {
     private final ImplicitTransaction transaction;
     private final Thread thread = Thread.currentThread();
     private final Map<Class<?>, ColumnInfo> columnInfos = new HashMap<>();
+    private int references;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -41,7 +43,19 @@ public class Realm {
         if (defaultInstance == null) {
             defaultInstance = new Realm(defaultConfiguration);
         }
+        defaultInstance.references++;
         return defaultInstance;
+    }
+
+    /**
+     * Pairs with getDefaultInstance: at the last close the instance is let go, and the next one
+     * reads the file again.
+     */
+    public void close() {
+        checkIfValid();
+        if (--references == 0 && defaultInstance == this) {
+            defaultInstance = null;
+        }
     }
 
     /**

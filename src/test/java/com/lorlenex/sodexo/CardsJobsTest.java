@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -114,7 +115,13 @@ public class CardsJobsTest {
     public void cardsScreenListsStoredCardsWithBalancesAndRefreshReloads() throws Exception {
         Database.addCard(Realm.getDefaultInstance(), MEAL_CARD, MEAL_DOCUMENT);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View row = row(waitForCards(main, 1), 0);
+        // Two pulls in a row: the first one's reply comes late and is not listed.
+        refresh(main);
+        refresh(main);
+        ListView list = waitForCards(main, 1);
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
+        View row = row(list, 0);
         assertEquals("REFEICAO PASS", ((TextView) row.findViewById(R.id.textViewCardType)).getText());
         assertEquals("xxxx xxxx xxxx  7890", ((TextView) row.findViewById(R.id.textViewCardNumber)).getText());
         assertEquals("R$ 512,40", ((TextView) row.findViewById(R.id.textViewValue)).getText());
@@ -124,6 +131,17 @@ public class CardsJobsTest {
         Database.addCard(Realm.getDefaultInstance(), "6033429876543210", "98765432100");
         refresh(main);
         waitForCards(main, 2);
+    }
+
+    @Test
+    public void turningTheScreenWhileBalancesLoadListsThemOnTheNewScreen() throws Exception {
+        Database.addCard(Realm.getDefaultInstance(), MEAL_CARD, MEAL_DOCUMENT);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        refresh(main.get());
+        main.recreate();
+        ListView list = waitForCards(main.get(), 1);
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -194,6 +212,16 @@ public class CardsJobsTest {
         TestSupport.idleUntil(() -> list.getVisibility() == View.VISIBLE && list.getAdapter() != null
                 && list.getAdapter().getCount() == count);
         return list;
+    }
+
+    /**
+     * Runs the main looper and its clock for about a second, so that replies still on their way land.
+     */
+    private static void settle() throws InterruptedException {
+        for (int step = 0; step < 50; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
     }
 
     private static View row(ListView list, int position) {

@@ -107,6 +107,7 @@ public class CardDetailsActivity extends BaseActivity {
                         Realm realm = Realm.getDefaultInstance();
                         // Removes the card by its number, so the caller's list no longer holds it.
                         Database.removeCard(realm, mCard.getCardNumber());
+                        realm.close();
                         Intent returnIntent = new Intent();
                         // RESULT_OK tells the launching screen the card was deleted so it can
                         // refresh.

@@ -75,6 +75,11 @@ public class CardsFragment extends BaseFragment
    */
   private ArrayList<CardDAO> databaseCards;
 
+  /**
+   * Counts the loads; replies to an earlier load, or to a view that is gone, are dropped.
+   */
+  private int mLoad;
+
   public static CardsFragment newInstance() {
     return new CardsFragment();
   }
@@ -96,6 +101,7 @@ public class CardsFragment extends BaseFragment
    */
   private void startView() {
     mCards.clear();
+    mLoad++;
     progressCards.setVisibility(View.VISIBLE);
     hideWidgets();
     // The try covers only opening Realm and reading cards; network errors arrive later through the
@@ -115,6 +121,7 @@ public class CardsFragment extends BaseFragment
         textViewNoCards.setVisibility(View.VISIBLE);
         buttonAddCard.setVisibility(View.VISIBLE);
       }
+      realmObject.close();
     } catch (Exception e) {
       progressCards.setVisibility(View.INVISIBLE);
       swipeRefreshTransactions.setRefreshing(false);
@@ -140,9 +147,13 @@ public class CardsFragment extends BaseFragment
    * Get transactions from cards.
    */
   private void getTransactions(String cardNumber, String document) {
+    final int load = mLoad;
     AppServices.getTransactions(getContext(), cardNumber, document, new AppServices.OnTransactions() {
       @Override
       public void onSuccess(Card card) {
+        if (load != mLoad) {
+          return;
+        }
         mCards.add(card);
         // The list is shown only after every card has replied; if any one fails, this count is
         // never reached and the error layout stays instead.
@@ -158,6 +169,9 @@ public class CardsFragment extends BaseFragment
 
       @Override
       public void onFailure(String message) {
+        if (load != mLoad) {
+          return;
+        }
         progressCards.setVisibility(View.INVISIBLE);
         swipeRefreshTransactions.setRefreshing(false);
         layoutError.setVisibility(View.VISIBLE);
@@ -194,6 +208,7 @@ public class CardsFragment extends BaseFragment
     // Unlike startView, this leaves the progress view alone and has no try block, so a database
     // error here reaches the caller.
     mCards.clear();
+    mLoad++;
     hideWidgets();
     Realm realmObject = Realm.getDefaultInstance();
     databaseCards = Database.getCards(realmObject);
@@ -207,6 +222,13 @@ public class CardsFragment extends BaseFragment
       textViewNoCards.setVisibility(View.VISIBLE);
       buttonAddCard.setVisibility(View.VISIBLE);
     }
+    realmObject.close();
+  }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    mLoad++;
   }
 
   /**
