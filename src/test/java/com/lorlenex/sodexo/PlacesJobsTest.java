@@ -1,6 +1,7 @@
 package com.lorlenex.sodexo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +67,8 @@ public class PlacesJobsTest {
     private static final double LONGITUDE = -46.6559;
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
+    private ActivityController<MapListActivity> mapList;
 
     @Before
     public void setUp() throws Exception {
@@ -92,6 +96,11 @@ public class PlacesJobsTest {
         types.performItemClick(null, 2, 0);
         assertEquals(question, ShadowDialog.getLatestDialog());
         assertEquals(Constants.ALIMENTACAO, startedCardType().getType());
+
+        // Turning the screen keeps the card types.
+        main.recreate();
+        assertEquals("Estabelecimentos", main.get().getSupportActionBar().getTitle());
+        assertEquals(11, ((ListView) main.get().findViewById(R.id.listViewCardTypes)).getAdapter().getCount());
     }
 
     @Test
@@ -127,6 +136,9 @@ public class PlacesJobsTest {
         ((TextView) activity.findViewById(R.id.editTextSearch)).setText("caf");
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("CAFE PAULISTA", text(row(list, 0), R.id.textViewName));
+        // The cafe has no phone: its call does not open the dialer.
+        TestSupport.click(row(list, 0).findViewById(R.id.textViewCall));
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         RoboMenuItem type = new RoboMenuItem(R.id.action_type);
         activity.onOptionsItemSelected(type);
@@ -147,9 +159,12 @@ public class PlacesJobsTest {
 
     @Test
     public void mapListWithPermissionsDeniedShowsWhyAndClosesProgress() throws Exception {
-        openMapList(false);
+        MapListActivity activity = openMapList(false);
         MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.permissionsRequired), alert.getContentView().getText().toString());
+        // With no location there is nothing to centre on.
+        TestSupport.click(activity.findViewById(R.id.buttonMyLocation));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -166,6 +181,10 @@ public class PlacesJobsTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:1132851234", call.getDataString());
+        shadowOf(app).checkActivities(true);
+        TestSupport.click(dialog.findViewById(R.id.textViewCall));
+        assertEquals(app.getString(R.string.noDialerFound), ShadowToast.getTextOfLatestToast());
+        shadowOf(app).checkActivities(false);
         TestSupport.click(dialog.findViewById(R.id.textViewNavigate));
         assertEquals("http://maps.google.com/maps?saddr=" + LATITUDE + "," + LONGITUDE
                 + "&daddr=-23.5629,-46.6544", shadowOf(app).getNextStartedActivity().getDataString());
@@ -183,16 +202,20 @@ public class PlacesJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment cafe = placeDialog(activity);
         assertEquals("CAFE PAULISTA", text(cafe.getDialog().findViewById(R.id.layoutMain), R.id.textViewName));
+        TestSupport.click(cafe.getDialog().findViewById(R.id.textViewCall));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        // Back, then the user leaves the app before the dialog has closed.
         cafe.getDialog().onBackPressed();
+        mapList.pause().stop();
         idleFor(900);
         assertNull(placeDialog(activity));
     }
 
     private ListView cardTypes() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestSupport.click(main.findViewById(R.id.textViewPlaces));
-        assertEquals("Estabelecimentos", main.getSupportActionBar().getTitle());
-        return (ListView) main.findViewById(R.id.listViewCardTypes);
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(main.get().findViewById(R.id.textViewPlaces));
+        assertEquals("Estabelecimentos", main.get().getSupportActionBar().getTitle());
+        return (ListView) main.get().findViewById(R.id.listViewCardTypes);
     }
 
     private static MaterialDialog chooseCardType(ListView types, int position) {
@@ -227,8 +250,9 @@ public class PlacesJobsTest {
         if (grant) {
             shadowOf(app).grantPermissions(permissions);
         }
-        MapListActivity activity = Robolectric.buildActivity(MapListActivity.class,
-                new Intent(app, MapListActivity.class).putExtra("card", MEAL)).setup().get();
+        mapList = Robolectric.buildActivity(MapListActivity.class,
+                new Intent(app, MapListActivity.class).putExtra("card", MEAL)).setup();
+        MapListActivity activity = mapList.get();
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
         TestSupport.idleUntil(() -> {
             Intent next = shadowOf(app).getNextStartedActivity();

@@ -3,10 +3,12 @@ package com.lorlenex.sodexo.model;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.ClusterItem;
 
+import java.io.Serializable;
+
 /**
  * A place that takes a card type, as the places server reports it; Gson fills the fields by name.
  */
-public class Place implements ClusterItem {
+public class Place implements ClusterItem, Serializable {
 
     private String name;
     private double latitude;

@@ -24,11 +24,7 @@ public class MainActivity extends BaseActivity  {
     DrawerLayout mDrawerLayout;
 
     private BaseFragment mCurrentFragment;
-    /**
-     * Static, so the reference outlives this activity and points at the newest instance's drawer
-     * fragment.
-     */
-    private static DrawerMenuFragment mDrawerFragment;
+    private DrawerMenuFragment mDrawerFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +34,15 @@ public class MainActivity extends BaseActivity  {
         setUpToolBar(R.string.app_name, true);
         // Must run before cards(), which uses mDrawerFragment.
         setUpDrawerMenu();
-        cards();
+        // A recreated activity keeps the screen that its fragment manager restored.
+        if (savedInstanceState == null) {
+            cards();
+        } else {
+            mCurrentFragment = (BaseFragment)
+                    getSupportFragmentManager().findFragmentById(R.id.container_inflate_layout);
+            mDrawerFragment.setActionBarTitle(
+                    mCurrentFragment instanceof CardTypesFragment ? R.string.places : R.string.cards);
+        }
     }
 
 

@@ -80,8 +80,8 @@ public class MapListActivity extends BaseActivity implements OnMapReadyCallback,
      */
     private Location mLocation;
     /**
-     * The user pin. myLocation reads its position, so the camera button and showPlaces rely on it
-     * having been added first.
+     * The user pin. myLocation reads its position, so the camera button does nothing until it has
+     * been added, as when the location permissions are denied.
      */
     private Marker mMarker;
 
@@ -310,6 +310,9 @@ public class MapListActivity extends BaseActivity implements OnMapReadyCallback,
 
     @OnClick(R.id.buttonMyLocation)
     void myLocation() {
+        if (mMarker == null) {
+            return;
+        }
         CameraUpdate cam = CameraUpdateFactory.newLatLngZoom(mMarker.getPosition(), MAP_ZOOM);
         mGoogleMap.animateCamera(cam);
         Toast.makeText(MapListActivity.this, mAddress, Toast.LENGTH_LONG).show();
@@ -384,5 +387,10 @@ public class MapListActivity extends BaseActivity implements OnMapReadyCallback,
     @Override public void onResume() {
         super.onResume();
         mMapView.onResume();
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 }

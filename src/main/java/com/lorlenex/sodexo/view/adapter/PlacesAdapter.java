@@ -1,6 +1,7 @@
 package com.lorlenex.sodexo.view.adapter;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -29,10 +30,7 @@ import java.util.ArrayList;
  */
 public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    /**
-     * Static, so the most recently constructed adapter's callback is the one every instance uses.
-     */
-    private static OnItemClick mCallback;
+    private OnItemClick mCallback;
 
     private Activity mActivity;
     private Location mLocation;
@@ -84,8 +82,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         buildingHolder.textViewDistance.setText(mActivity.getString(R.string.distance, distance));
         buildingHolder.textViewAddress.setText(mActivity.getString(R.string.address, place.getAddress(), AppUtils.formatCep(place.getCep())));
 
-        // An empty phone only greys the call text; the click listener stays active and dials an
-        // empty number.
+        // An empty phone greys the call text, and its tap does nothing.
         buildingHolder.textViewCall.setTextColor(ContextCompat.getColor(mActivity, TextUtils.isEmpty(place.getPhone()) ? R.color.mediumGrey : R.color.colorAccent));
 
         // Listeners are recreated on every bind so each captures the place for its current
@@ -94,10 +91,17 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             @Override
             public void onClick(View view) {
 
+                if (TextUtils.isEmpty(place.getPhone())) {
+                    return;
+                }
                 Intent call = new Intent();
                 call.setAction(Intent.ACTION_DIAL);
                 call.setData(Uri.parse("tel:" + place.getPhone()));
-                mActivity.startActivity(call);
+                try {
+                    mActivity.startActivity(call);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mActivity, R.string.noDialerFound, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,6 +1,7 @@
 package com.lorlenex.sodexo.view.dialog;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
@@ -32,12 +33,11 @@ import com.daimajia.androidanimations.library.YoYo;
 public class PlaceDialog extends DialogFragment {
 
   /**
-   * Held in static fields rather than arguments, so only the most recently shown place is kept and
-   * it is gone if the process is recreated before the dialog restores.
+   * Read from the arguments, so a restored dialog has them too.
    */
-  private static Place mPlace;
+  private Place mPlace;
 
-  private static Location mLocation;
+  private Location mLocation;
 
   @Bind(R.id.layoutDialog)
   LinearLayout mLayoutDialog;
@@ -66,10 +66,10 @@ public class PlaceDialog extends DialogFragment {
    */
   public static void show(FragmentManager fragmentManager, Place place, Location location) {
     PlaceDialog dialog = new PlaceDialog();
-    // Assigned before show() because onCreateView reads both statics when the fragment transaction
-    // runs.
-    mPlace = place;
-    mLocation = location;
+    Bundle arguments = new Bundle();
+    arguments.putSerializable("place", place);
+    arguments.putParcelable("location", location);
+    dialog.setArguments(arguments);
     dialog.show(fragmentManager, "remove_vehicle_dialog");
   }
 
@@ -77,6 +77,8 @@ public class PlaceDialog extends DialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setStyle(0, R.style.ThemeDialog);
+    mPlace = (Place) getArguments().getSerializable("place");
+    mLocation = getArguments().getParcelable("location");
   }
 
   @Override public View onCreateView(final LayoutInflater inflater, ViewGroup container,
@@ -89,11 +91,11 @@ public class PlaceDialog extends DialogFragment {
 
     ViewTreeObserver vto = view.getViewTreeObserver();
 
-    // The listener is never removed, so the bounce animation replays on every global layout pass,
-    // not only the first.
+    // The bounce plays on the first layout pass only.
     vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
       @Override
       public void onGlobalLayout() {
+        view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         YoYo.with(Techniques.BounceIn).duration(800).playOn(mLayoutDialog);
       }
     });
@@ -117,8 +119,7 @@ public class PlaceDialog extends DialogFragment {
     textViewDistance.setText(getString(R.string.distance, distance));
     textViewAddress.setText(getString(R.string.address, mPlace.getAddress(),
         AppUtils.formatCep(mPlace.getCep())));
-    // An empty or null phone only greys the call text; call() still runs on tap and dials "tel:"
-    // with whatever the place holds.
+    // An empty or null phone greys the call text, and call() does nothing.
     textViewCall.setTextColor(ContextCompat.getColor(getContext(),TextUtils.isEmpty(mPlace.getPhone()) ? R.color.mediumGrey : R.color.colorAccent));
   }
 
@@ -146,10 +147,17 @@ public class PlaceDialog extends DialogFragment {
    */
   @OnClick(R.id.textViewCall)
   void call() {
+    if (TextUtils.isEmpty(mPlace.getPhone())) {
+      return;
+    }
     Intent call = new Intent();
     call.setAction(Intent.ACTION_DIAL);
     call.setData(Uri.parse("tel:" + mPlace.getPhone()));
-    startActivity(call);
+    try {
+      startActivity(call);
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(getContext(), R.string.noDialerFound, Toast.LENGTH_SHORT).show();
+    }
   }
 
   /**
@@ -163,7 +171,8 @@ public class PlaceDialog extends DialogFragment {
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
-        dismiss();
+        // The user may have left the app in the meantime.
+        dismissAllowingStateLoss();
       }
     }, 800);
   }
