@@ -277,7 +277,7 @@ public class PlacesJobsTest {
     }
 
     private static DialogFragment placeDialog(MapListActivity activity) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("remove_vehicle_dialog");
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("place_dialog");
     }
 
     @SuppressWarnings("unchecked")

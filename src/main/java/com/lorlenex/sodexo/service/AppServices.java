@@ -53,10 +53,10 @@ public class AppServices {
         }
         Encryption encryption = new Encryption();
         byte[] paramToEncrypt = String.format(Locale.getDefault(), "th=thsaldo&cardNumber=%s&document=%s", card, document).getBytes();
-        String enctryptedParam = encryption.enctrypt(paramToEncrypt);
+        String encryptedParam = encryption.encrypt(paramToEncrypt);
         Ion.with(context).load(POST_METHOD, System.getProperty("sodexo.url", SODEXO_URL))
                 .setBodyParameter("th", "thsaldo")
-                .setBodyParameter("req", enctryptedParam)
+                .setBodyParameter("req", encryptedParam)
                 .asJsonObject()
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override

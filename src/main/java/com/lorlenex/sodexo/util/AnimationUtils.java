@@ -14,13 +14,13 @@ public class AnimationUtils {
                 .playOn(view);
 
         final Handler handler = new Handler();
-        Runnable changeMarker = new Runnable() {
+        Runnable hideView = new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.GONE);
             }
         };
-        handler.postDelayed(changeMarker, 500);
+        handler.postDelayed(hideView, 500);
     }
 
     public static void fadeIn(final View view) {
@@ -30,12 +30,12 @@ public class AnimationUtils {
                 .playOn(view);
 
         final Handler handler = new Handler();
-        Runnable changeMarker = new Runnable() {
+        Runnable showView = new Runnable() {
             @Override
             public void run() {
                 view.setVisibility(View.VISIBLE);
             }
         };
-        handler.postDelayed(changeMarker, 500);
+        handler.postDelayed(showView, 500);
     }
 }

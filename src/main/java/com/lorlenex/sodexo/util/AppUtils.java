@@ -150,18 +150,18 @@ public class AppUtils {
     }
 
     public static String formatCep (String cep) {
-        String teste = "-";
+        String formattedCep = "-";
         try{
-            teste = cep.substring(0, 5) +
+            formattedCep = cep.substring(0, 5) +
                     "-" +
                     cep.substring(5);
         } catch (Exception e){}
 
-        return teste;
+        return formattedCep;
 
     }
 
-    public static double getAverageSpeding(ArrayList<Transaction> transactions){
+    public static double getAverageSpending(ArrayList<Transaction> transactions){
         double value = 0;
         int numTransactions = 0;
         for(Transaction t:transactions){

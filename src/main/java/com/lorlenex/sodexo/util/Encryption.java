@@ -38,7 +38,7 @@ public class Encryption {
 
     }
 
-    public String enctrypt(byte[] buffer) {
+    public String encrypt(byte[] buffer) {
         String ret = "1.3.1";
         try {
             mCipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(mKey, "AES"));

@@ -62,8 +62,8 @@ public class AppUtilsTest {
         assertEquals(10, AppUtils.getTransactionsByNumber(card, 2).size());
         assertEquals(20, AppUtils.getTransactionsByNumber(card, 3).size());
         assertEquals(30, AppUtils.getTransactionsByNumber(card, 4).size());
-        assertEquals((1.5 + 2.5 + 3.5 + 4.5) / 4, AppUtils.getAverageSpeding(five), 1e-9);
-        assertEquals(0, AppUtils.getAverageSpeding(new ArrayList<>(five.subList(0, 1))), 0);
+        assertEquals((1.5 + 2.5 + 3.5 + 4.5) / 4, AppUtils.getAverageSpending(five), 1e-9);
+        assertEquals(0, AppUtils.getAverageSpending(new ArrayList<>(five.subList(0, 1))), 0);
 
         Card small = new Gson().fromJson("{\"transactions\": [{\"value\": \"R$ 1,00\", \"type\": \"Débito\"}]}", Card.class);
         assertEquals(1, AppUtils.getTransactionsByNumber(small, 4).size());
@@ -77,7 +77,7 @@ public class AppUtilsTest {
 
         Encryption encryption = new Encryption();
         String request = "th=thsaldo&cardNumber=6033421234567890&document=12345678901";
-        String encrypted = encryption.enctrypt(request.getBytes(StandardCharsets.UTF_8));
+        String encrypted = encryption.encrypt(request.getBytes(StandardCharsets.UTF_8));
         assertEquals(0, encrypted.length() % 32);
         assertEquals(request, encryption.decrypt(encrypted));
         assertTrue(encryption.validBuffer(encrypted));

@@ -74,7 +74,7 @@ public class CardDetailsActivity extends BaseActivity {
         // is a full month of days.
         int numDaysUntilReload = Days.daysBetween(today, firstDayOfNextMonth).getDays();
         textViewAverageSpending.setText(getString(R.string.averageSpendingValue,
-                String.format(Locale.getDefault(), "%.2f", AppUtils.getAverageSpeding(mCard.getTransactions()))));
+                String.format(Locale.getDefault(), "%.2f", AppUtils.getAverageSpending(mCard.getTransactions()))));
         textViewBalance.setText(mCard.getBalanceAmount() );
         TransactionsAdapter adapter = new TransactionsAdapter(this, mCard.getTransactions());
         listViewTransactions.setAdapter(adapter);
@@ -145,7 +145,7 @@ public class CardDetailsActivity extends BaseActivity {
                                         AppUtils.getTransactionsByNumber(mCard, which));
                                 listViewTransactions.setAdapter(adapter);
                                 textViewAverageSpending.setText(getString(R.string.averageSpendingValue,
-                                        String.format(Locale.getDefault(), "%.2f", AppUtils.getAverageSpeding(
+                                        String.format(Locale.getDefault(), "%.2f", AppUtils.getAverageSpending(
                                                 AppUtils.getTransactionsByNumber(mCard,which)))));
                                 // Returning true accepts the selection.
                                 return true;

@@ -212,9 +212,9 @@ public class MapListActivity extends BaseActivity implements OnMapReadyCallback,
             // oneFix asks for a single update, which is delivered to onLocationUpdated.
             SmartLocation.with(MapListActivity.this).location().oneFix().start(this);
         } else {
-            MarkerOptions mMarkerLocation = new MarkerOptions().position(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()))
+            MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()))
                     .draggable(false).icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_pin_user));
-            mMarker = mGoogleMap.addMarker(mMarkerLocation);
+            mMarker = mGoogleMap.addMarker(markerOptions);
             CameraUpdate cam = CameraUpdateFactory.newLatLngZoom(mMarker.getPosition(), MAP_ZOOM);
             mGoogleMap.animateCamera(cam);
             getPlacesByCardType();
@@ -280,8 +280,8 @@ public class MapListActivity extends BaseActivity implements OnMapReadyCallback,
         // Centers on the user pin and shows the address toast.
         myLocation();
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        mRecyclerView.setLayoutManager(layoutManager);
         // An existing search result is kept if the fetch finishes after the user has typed a
         // matching query.
         PlacesAdapter adapter = new PlacesAdapter(this, mSearchPlaces.size() == 0 ? mPlaces : mSearchPlaces, mLocation, new PlacesAdapter.OnItemClick(){

@@ -70,7 +70,7 @@ public class PlaceDialog extends DialogFragment {
     arguments.putSerializable("place", place);
     arguments.putParcelable("location", location);
     dialog.setArguments(arguments);
-    dialog.show(fragmentManager, "remove_vehicle_dialog");
+    dialog.show(fragmentManager, "place_dialog");
   }
 
   @Override
