@@ -51,7 +51,7 @@ public class Database {
 
     public static String getRechargeDay(Realm realm, String cardNumber) {
         realm.beginTransaction();
-        CardDAO cardDAO = (CardDAO) realm.where(CardDAO.class).equalTo("cardNumber", cardNumber)
+        CardDAO cardDAO = realm.where(CardDAO.class).equalTo("cardNumber", cardNumber)
                 .findAll().get(0);
         String rechargeDay = cardDAO.getRechargeDay();
         realm.commitTransaction();

@@ -67,8 +67,7 @@ public class AppServices {
                                 Card card = new Gson().fromJson(result.toString(), Card.class);
                                 callback.onSuccess(card);
                             } else {
-                                String error = result.get(RETURN_MESSAGE).getAsString();
-                                callback.onFailure(error);
+                                callback.onFailure(returnMessage);
                             }
                         } else {
                             callback.onFailure(context.getString(R.string.serverError));
@@ -95,7 +94,7 @@ public class AppServices {
                     public void onCompleted(Exception e, JsonObject result) {
                         if (e == null && result != null && result.has(RESULT)) {
                             Type objectType = new TypeToken<ArrayList<Place>>(){}.getType();
-                            callback.onSuccess((ArrayList<Place>) new Gson().fromJson(result.get(RESULT).toString(), objectType));
+                            callback.onSuccess(new Gson().fromJson(result.get(RESULT).toString(), objectType));
                         } else {
                             callback.onFailure(context.getString(R.string.serverError));
                         }
