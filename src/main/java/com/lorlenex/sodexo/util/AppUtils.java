@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.lorlenex.sodexo.R;
+import com.lorlenex.sodexo.app.Constants;
 import com.lorlenex.sodexo.model.Card;
 import com.lorlenex.sodexo.model.CardType;
 import com.lorlenex.sodexo.model.Transaction;
@@ -99,17 +100,17 @@ public class AppUtils {
 
 
     public static ArrayList<CardType> getCardTypes() {
-        CardType cardType01 = new CardType("Refeição Pass", "E92FB3D8-4A8E-4D85-B1DD-C0510262CF70");
-        CardType cardType02 = new CardType("Refeição Pass Cheque", "9173138C-6EA2-49A5-B798-5854107F8B96");
-        CardType cardType03 = new CardType("Alimentação Pass", "189153B9-876A-403C-B370-359D59790A1C");
-        CardType cardType04 = new CardType("Alimentação Pass Natal", "F3FB3838-CD43-45B6-AA0F-3AC9DBD74035");
-        CardType cardType05 = new CardType("Combustível Pass", "FA1DDFB0-BA5F-464F-A490-881152DBEE3D");
-        CardType cardType06 = new CardType("Cultura Pass", "F195F687-D848-4F7F-88B5-33EFAFA1BA9A");
-        CardType cardType07 = new CardType("Gift Pass", "6ECBD169-441C-43D7-8177-286B66E68F49");
-        CardType cardType08 = new CardType("Premium Pass", "0C042422-CD1F-4B33-970B-86AADD5EE5D");
-        CardType cardType09 = new CardType("Premium Pass Cheque", "5C975498-EE9E-4D0F-8DC0-F8C346BB1CAD");
-        CardType cardType10 = new CardType("Brinquedo Pass", "24D677C4-95B5-4CF4-840F-C790EC141066");
-        CardType cardType11 = new CardType("Gift Pass Baby","437171A3-89BA-45A2-8ABE-CCC55EF28937");
+        CardType cardType01 = new CardType(Constants.REFEICAO, Constants.REFEICAO_TAG);
+        CardType cardType02 = new CardType(Constants.REFEICAO_CHEQUE, Constants.REFEICAO_CHEQUE_TAG);
+        CardType cardType03 = new CardType(Constants.ALIMENTACAO, Constants.ALIMENTACAO_TAG);
+        CardType cardType04 = new CardType(Constants.ALIMENTACAO_NATAL, Constants.ALIMENTACAO_NATAL_TAG);
+        CardType cardType05 = new CardType(Constants.COMBUSTIVEL, Constants.COMBUSTIVEL_TAG);
+        CardType cardType06 = new CardType(Constants.CULTURA, Constants.CULTURA_TAG);
+        CardType cardType07 = new CardType(Constants.GIFT, Constants.GIFT_TAG);
+        CardType cardType08 = new CardType(Constants.PREMIUM, Constants.PREMIUM_TAG);
+        CardType cardType09 = new CardType(Constants.PREMIUM_CHEQUE, Constants.PREMIUM_CHEQUE_TAG);
+        CardType cardType10 = new CardType(Constants.BRINQUEDO, Constants.BRINQUEDO_TAG);
+        CardType cardType11 = new CardType(Constants.GIFT_BABY, Constants.GIFT_BABY_TAG);
 
         ArrayList<CardType> cardTypes = new ArrayList<>();
         cardTypes.add(cardType01);
