@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 5: start, add a card, cards with balances, card details, delete a card.
+ * The cards screens: start, add a card, cards with balances, card details, delete a card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardsJobsTest {

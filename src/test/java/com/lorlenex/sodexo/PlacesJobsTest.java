@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 6 to 8: card types, places map and list, place details.
+ * The places screens: card types, places map and list, place details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesJobsTest {
